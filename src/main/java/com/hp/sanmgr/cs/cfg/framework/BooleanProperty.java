@@ -1,0 +1,92 @@
+package com.hp.sanmgr.cs.cfg.framework;
+
+import org.xml.sax.Attributes;
+
+public final class BooleanProperty extends AbstractProperty {
+	/**
+	 * Looked up on first use and then reused.
+	 */
+	static Class booleanClass;
+
+	protected BooleanProperty() {
+	}
+
+	public BooleanProperty(Descriptor dscr) {
+		super(dscr);
+	}
+
+	public BooleanProperty(Descriptor dscr, Boolean value) {
+		super(dscr, value);
+	}
+
+	public Class getValueClass() {
+		return booleanClass == null
+			? booleanClass = classForName("java.lang.Boolean")
+			: booleanClass;
+	}
+
+	public Boolean booleanValue() {
+		return (Boolean)getValue();
+	}
+
+	/**
+	 * Boolean is immutable, so the same instance can be shared.
+	 */
+	public Object cloneValue() throws CloneNotSupportedException {
+		return getValue();
+	}
+
+	/**
+	 * A property without a value encodes to an empty string.
+	 */
+	public String encode() {
+		StringBuffer sb = new StringBuffer();
+
+		if (hasValue()) {
+			sb.append("<state value=\"");
+			sb.append(booleanValue().toString());
+			sb.append("\"/>");
+		}
+
+		return sb.toString();
+	}
+
+	public EncodableContentHandler getContentHandler() {
+		return new BooleanPropertyHandler(this);
+	}
+
+	static Class classForName(String className) {
+		try {
+			return Class.forName(className);
+		} catch (ClassNotFoundException e) {
+			throw new NoClassDefFoundError(e.getMessage());
+		}
+	}
+
+	public static class BooleanPropertyHandler 
+		extends EncodableContentHandler 
+	{
+		private String value;
+		private final BooleanProperty owner;
+
+		public BooleanPropertyHandler(BooleanProperty owner) {
+			this.owner = owner;
+		}
+
+		public void processStartElement(String uri,
+		                                String name,
+		                                String qname,
+		                                Attributes atts)
+		{
+			if (name.equals("state")) {
+				value = atts.getValue("value");
+			}
+		}
+
+		public void initializeValue() {
+			// Boolean.valueOf gives false for anything but "true" in any case, including a missing
+			// attribute.
+			owner.setValue(Boolean.valueOf(value));
+		}
+	}
+}

@@ -1,0 +1,116 @@
+package com.hp.sanmgr.cs.cfg.framework;
+
+import java.util.Calendar;
+import java.util.Date;
+import java.util.TimeZone;
+
+import org.xml.sax.Attributes;
+
+public final class CalendarProperty extends AbstractProperty {
+	/**
+	 * Looked up on first use and then reused.
+	 */
+	static Class calendarClass;
+
+	protected CalendarProperty() {
+	}
+
+	public CalendarProperty(Descriptor dscr) {
+		super(dscr);
+	}
+
+	public CalendarProperty(Descriptor dscr, Calendar value) {
+		super(dscr, value);
+	}
+
+	public Class getValueClass() {
+		return calendarClass == null
+			? calendarClass = classForName("java.util.Calendar")
+			: calendarClass;
+	}
+
+	/**
+	 * Calendar is mutable, so the copy must not share the instance.
+	 */
+	public Object cloneValue() throws CloneNotSupportedException {
+		return calendarValue().clone();
+	}
+
+	/**
+	 * Stores the zone id and milliseconds since the epoch, e.g. zone="UTC" time="0" for the epoch
+	 * itself. A property without a value encodes to an empty string.
+	 */
+	public String encode() {
+		StringBuffer sb = new StringBuffer();
+
+		if (hasValue()) {
+			sb.append("<state zone=\"");
+			sb.append(calendarValue().getTimeZone().getID());
+			sb.append("\" time=\"");
+			sb.append(calendarValue().getTime().getTime());
+			sb.append("\"/>");
+		}
+
+		return sb.toString();
+	}
+
+	public EncodableContentHandler getContentHandler() {
+		return new CalendarPropertyHandler(this);
+	}
+
+	public Calendar calendarValue() {
+		return (Calendar)getValue();
+	}
+
+	/**
+	 * Returns null when no value is set.
+	 */
+	public Date dateValue() {
+		Date date = null;
+
+		if (hasValue()) {
+			date = ((Calendar)getValue()).getTime();
+		}
+
+		return date;
+	}
+
+	static Class classForName(String className) {
+		try {
+			return Class.forName(className);
+		} catch (ClassNotFoundException e) {
+			throw new NoClassDefFoundError(e.getMessage());
+		}
+	}
+
+	public static class CalendarPropertyHandler extends EncodableContentHandler {
+		private String zone;
+		private String time;
+		private final CalendarProperty owner;
+
+		public CalendarPropertyHandler(CalendarProperty owner) {
+			this.owner = owner;
+		}
+
+		public void processStartElement(String uri,
+		                                String name,
+		                                String qname,
+		                                Attributes atts)
+		{
+			if (name.equals("state")) {
+				zone = atts.getValue("zone");
+				time = atts.getValue("time");
+			}
+		}
+
+		public void initializeValue() {
+			// An unrecognised zone id gives GMT.
+			Calendar cal = Calendar.getInstance(TimeZone.getTimeZone(zone));
+
+			// A missing time attribute makes Long.parseLong throw NumberFormatException.
+			cal.setTime(new Date(Long.parseLong(time)));
+
+			owner.setValue(cal);
+		}
+	}
+}
