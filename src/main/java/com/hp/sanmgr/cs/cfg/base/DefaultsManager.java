@@ -2,6 +2,7 @@ package com.hp.sanmgr.cs.cfg.base;
 
 import com.hp.sanmgr.cs.cfg.framework.Descriptor;
 import com.hp.sanmgr.cs.cfg.framework.Name;
+import com.hp.sanmgr.cs.util.XMLUtility;
 
 import java.io.File;
 import java.io.FileReader;
@@ -139,7 +140,7 @@ public class DefaultsManager
 						String attName = atts.getLocalName(x);
 						xml.append(attName);
 						xml.append("=\"");
-						xml.append(atts.getValue(attName));
+						XMLUtility.encodeXML(atts.getValue(attName), xml);
 						xml.append("\"");
 						if (x+1 < size) {
 							xml.append(" ");

@@ -66,11 +66,6 @@ public class DefaultConfiguration implements Configuration, Serializable {
 	public final Property get(Descriptor dscr) { 
 		validatePropertyDescriptor(dscr);
 		checkAndLoadProperties();
-		// A missing descriptor throws instead of returning null, so callers test with contains
-		// first.
-		if (!propMap.containsKey(dscr)) {
-			throw new IllegalArgumentException(dscr + " not found.");
-		}
 		return propMap.get(dscr);
 	} 
 	

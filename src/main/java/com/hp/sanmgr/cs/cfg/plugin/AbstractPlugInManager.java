@@ -158,6 +158,7 @@ public abstract class AbstractPlugInManager implements PlugInManager
             {
                 ServiceManager services = createServices (cfg);
                 PlugIn pi = createPlugIn (cfg, services);
+                postCreation (pi, cfg);
                 // The plug-in is initialized before it is registered; one whose initialize throws
                 // is never added.
                 pi.initialize (cfg.getOpts ());
