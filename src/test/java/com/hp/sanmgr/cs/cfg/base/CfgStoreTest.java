@@ -113,7 +113,7 @@ public class CfgStoreTest {
     }
 
     @Test
-    public void requestStoreAndABatchApplyInTheBackgroundAndInOrder() throws Exception {
+    public void requestStoreAndABatchAreApplied() throws Exception {
         Configuration first = mgr.get(mgr.createDescriptor("batch-1"));
         first.put(new StringProperty(SPEED, "1"));
         Configuration second = mgr.get(mgr.createDescriptor("batch-2"));
