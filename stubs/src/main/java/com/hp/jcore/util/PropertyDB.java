@@ -28,7 +28,10 @@ public class PropertyDB {
         return dbName;
     }
 
-    /** Merges every *.extension file of the directory; returns how many could not be read. */
+    /**
+     * Merges every *.extension file of the directory; returns how many could not be read (a
+     * missing directory counts as one).
+     */
     public int scanFilespec(String directory, String extension) {
         File[] files = new File(directory).listFiles((dir, name) -> name.endsWith("." + extension));
         if (files == null) {

@@ -1,6 +1,7 @@
 package com.hp.sanmgr.cs.util.scheduler.schedule;
 
 import java.io.Serializable;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.StringTokenizer;
 import java.util.TreeSet;
@@ -23,7 +24,7 @@ public final class WeekdaySet implements Serializable {
         StringTokenizer st = new StringTokenizer(list, separator);
         while (st.hasMoreTokens()) {
             String day = st.nextToken().trim().toUpperCase();
-            int index = java.util.Arrays.asList(NAMES).indexOf(day);
+            int index = Arrays.asList(NAMES).indexOf(day);
             if (index < 0) {
                 throw new IllegalArgumentException("Unknown weekday: " + day);
             }
