@@ -60,7 +60,7 @@ public class CfgServerComponent extends ServerComponent {
             server.start();
 
         } catch (Exception ex) {
-            ex.printStackTrace();
+            throw new IllegalStateException("Failed to initialize component.", ex);
         }
     }
 

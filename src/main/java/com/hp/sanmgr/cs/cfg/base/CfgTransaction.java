@@ -184,7 +184,7 @@ public class CfgTransaction implements Transaction {
         try {
             decoder.decode(cfg.getData());
         } catch (DecodeFailedException ex) {
-            this.tracer.trace(3, "Unable to decode configuration: " + cfg.toString());
+            this.tracer.trace(3, "Unable to decode configuration: " + cfg.toString(), ex);
             return null;
         }
 

@@ -187,7 +187,7 @@ public class DbCfg
 		RepeatableName repName = RepeatableName.findOrCreateRepeatableName(name);
 		StorableList result =
 			Configuration.getConfigurationListByRepeatableNameAndSource(
-				repName, source);
+				repName, getSource());
 
 		// With no match a new Configuration is built but not stored here; store() does that. With
 		// several matches the first is used.

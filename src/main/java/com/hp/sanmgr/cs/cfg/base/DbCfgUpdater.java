@@ -105,12 +105,15 @@ public class DbCfgUpdater
 			}
 		}
 		catch (InterruptedException exception) {
-			// The interruption is traced and swallowed. update() then returns normally without
-			// knowing whether the transaction finished.
+			// The interruption is traced, the interrupt status is restored and the caller is told
+			// that it is not known whether the transaction finished.
 			tracer.trace(1, new StringBuffer().append(
 				"Interruped waiting for transaction to finish.\n")
 				.append(cr.toString())
 				.toString(), exception);
+			Thread.currentThread().interrupt();
+			throw new ConfigurationException(
+				"Interrupted waiting for transaction to finish.", exception);
 		}
 		catch (ConfigurationException exception) {
 			// Rethrown as-is so the generic handler below does not wrap it a second time.
@@ -176,7 +179,7 @@ public class DbCfgUpdater
 			synchronized (this) {
 				// If completion came first, done is already true under the same lock, so this
 				// returns without waiting.
-				if (!done) {
+				while (!done) {
 					wait();
 				}
 			}

@@ -84,9 +84,11 @@ public final class BooleanProperty extends AbstractProperty {
 		}
 
 		public void initializeValue() {
-			// Boolean.valueOf gives false for anything but "true" in any case, including a missing
-			// attribute.
-			owner.setValue(Boolean.valueOf(value));
+			// Boolean.valueOf gives false for anything but "true" in any case. With no state
+			// element the property had no value, so it stays unset.
+			if (value != null) {
+				owner.setValue(Boolean.valueOf(value));
+			}
 		}
 	}
 }

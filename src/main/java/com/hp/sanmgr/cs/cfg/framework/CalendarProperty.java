@@ -104,6 +104,10 @@ public final class CalendarProperty extends AbstractProperty {
 		}
 
 		public void initializeValue() {
+			// No state element means the property had no value, so it stays unset.
+			if (zone == null && time == null) {
+				return;
+			}
 			// An unrecognised zone id gives GMT.
 			Calendar cal = Calendar.getInstance(TimeZone.getTimeZone(zone));
 

@@ -57,8 +57,8 @@ public class CfgXmlContentHandler extends EncodableContentHandler {
 
 	public void initializeValue() {
 		// With no owner property, results are read through getDescriptor and getProperties
-		// instead.
-		if (prop != null) {
+		// instead. With no configuration element the owner had no value and stays unset.
+		if (prop != null && dscr != null) {
 			prop.setValue(new DefaultConfiguration(dscr, propertyMap));
 		}
 	}

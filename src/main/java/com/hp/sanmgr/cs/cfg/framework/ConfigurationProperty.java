@@ -27,10 +27,14 @@ public class ConfigurationProperty extends AbstractProperty {
 	}
 
 	/**
-	 * The whole nested configuration is written with XmlEncoder.
+	 * The whole nested configuration is written with XmlEncoder. A property without a value
+	 * encodes to an empty string.
 	 */
 	public String encode() {
 		Configuration cfg = configurationValue();
+		if (cfg == null) {
+			return "";
+		}
 		Encoder cfgEncoder = new XmlEncoder();
 
 		return cfgEncoder.encode(cfg.getDescriptor(), cfg.properties());

@@ -214,21 +214,20 @@ public class DefaultConfiguration implements Configuration, Serializable {
     public final int hashCode() {
         int result = 17;
         result = 37 * result + dscr.hashCode();
-        result = 37 * result + propMap.hashCode();
-        return dscr.hashCode();
+        return result;
     } 
 
 
     /**
-     * Equal when the other configuration has the same size and contains every descriptor of this
-     * one. Property values are not compared.
+     * Equal when the other configuration has the same descriptor and size and contains every
+     * descriptor of this one. Property values are not compared.
      */
     public final boolean equals(Object o) {
         if (o == this) {
             return true;
         } else if (o instanceof Configuration) {
             Configuration cfg = (Configuration) o;
-            if (size() == cfg.size()) {
+            if (dscr.equals(cfg.getDescriptor()) && size() == cfg.size()) {
                 Enumeration enumeration = properties();
                 while (enumeration.hasMoreElements()) {
                     Property prop = (Property) enumeration.nextElement();

@@ -2,6 +2,7 @@ package com.hp.sanmgr.cs.cfg.framework;
 
 import java.io.ObjectStreamException;
 import java.io.Serializable;
+import java.util.Arrays;
 
 /**
  * Typesafe enumeration. Each instance takes the next ordinal when constructed, and deserialisation
@@ -9,7 +10,7 @@ import java.io.Serializable;
  */
 public abstract class GathererType implements Serializable {
 	
-	protected final static GathererType[] TYPES = null;
+	protected static GathererType[] TYPES = new GathererType[0];
 	private static int nextOrdinal = 0;
 
 	/**
@@ -26,6 +27,8 @@ public abstract class GathererType implements Serializable {
 	protected GathererType(String name, String componentName) {
 		this.name = name;
 		this.componentName = componentName;
+		TYPES = Arrays.copyOf(TYPES, ordinal + 1);
+		TYPES[ordinal] = this;
 	} 
 	
 	

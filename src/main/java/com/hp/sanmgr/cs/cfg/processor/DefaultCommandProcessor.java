@@ -100,7 +100,7 @@ public class DefaultCommandProcessor implements CommandProcessor, Runnable
 
     public int size()
     {
-        return queue.getSize();
+        return (queue == null) ? 0 : queue.getSize();
     }
 
     public void run()

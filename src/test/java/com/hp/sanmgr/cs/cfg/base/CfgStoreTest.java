@@ -13,6 +13,7 @@ import com.hp.sanmgr.cs.cfg.framework.Name;
 import com.hp.sanmgr.cs.cfg.framework.StringProperty;
 import com.hp.sanmgr.model.RepeatableName;
 
+import java.rmi.MarshalledObject;
 import java.util.Collection;
 import java.util.List;
 
@@ -63,6 +64,7 @@ public class CfgStoreTest {
         TestCpi.await("command port");
         assertEquals(List.of("process port", "created port", "command port"), TestCpi.EVENTS);
         assertEquals("8G", speed(mgr.get(port)));
+        assertEquals(cfg.hashCode(), mgr.get(port).hashCode());
 
         cfg.put(new StringProperty(SPEED, "16G"));
         cfg.store();
@@ -110,6 +112,12 @@ public class CfgStoreTest {
         } catch (IllegalArgumentException expected) {
         }
         mgr.get(mgr.createDescriptor("port", switch1)).delete();
+
+        // A DbCfg sent over RMI arrives without its source object, only with the source's Dbid.
+        new DbCfg("copied", null, "plain").store();
+        new MarshalledObject<>(new DbCfg("copied", switch1, "of switch-1")).get().store();
+        assertEquals("plain", DbCfg.find("copied", null).getData());
+        assertEquals("of switch-1", DbCfg.find("copied", switch1).getData());
     }
 
     @Test

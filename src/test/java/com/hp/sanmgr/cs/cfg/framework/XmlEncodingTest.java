@@ -11,6 +11,7 @@ import org.junit.Test;
 import org.xml.sax.Attributes;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
 
@@ -98,6 +99,21 @@ public class XmlEncodingTest {
         Configuration nested = (Configuration) value(map, "cfg");
         assertEquals("inner", nested.getDescriptor().getId());
         assertEquals(Integer.valueOf(2), nested.get(new Name("depth")).getValue());
+    }
+
+    @Test
+    public void unsetPropertiesStayUnsetThroughARoundTrip() throws Exception {
+        Configuration cfg = new DefaultConfiguration(new Name("unset"));
+        cfg.put(new CalendarProperty(new Name("c")));
+        cfg.put(new ConfigurationProperty(new Name("cfg")));
+
+        Decoder decoder = new XmlEncoderDecoderFactory().createDecoder();
+        decoder.decode(new XmlEncoderDecoderFactory().createEncoder().encode(cfg.getDescriptor(), cfg.properties()));
+
+        PropertyMap map = decoder.getProperties();
+        assertEquals(2, map.size());
+        assertFalse(map.get(new Name("c")).hasValue());
+        assertFalse(map.get(new Name("cfg")).hasValue());
     }
 
     @Test
