@@ -3,11 +3,6 @@ package com.hp.sanmgr.cs.cfg.framework;
 import org.xml.sax.Attributes;
 
 public final class BooleanProperty extends AbstractProperty {
-	/**
-	 * Looked up on first use and then reused.
-	 */
-	static Class booleanClass;
-
 	protected BooleanProperty() {
 	}
 
@@ -20,9 +15,7 @@ public final class BooleanProperty extends AbstractProperty {
 	}
 
 	public Class getValueClass() {
-		return booleanClass == null
-			? booleanClass = classForName("java.lang.Boolean")
-			: booleanClass;
+		return Boolean.class;
 	}
 
 	public Boolean booleanValue() {
@@ -53,14 +46,6 @@ public final class BooleanProperty extends AbstractProperty {
 
 	public EncodableContentHandler getContentHandler() {
 		return new BooleanPropertyHandler(this);
-	}
-
-	static Class classForName(String className) {
-		try {
-			return Class.forName(className);
-		} catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
 	}
 
 	public static class BooleanPropertyHandler 

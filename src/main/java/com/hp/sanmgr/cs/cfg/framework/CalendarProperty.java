@@ -7,11 +7,6 @@ import java.util.TimeZone;
 import org.xml.sax.Attributes;
 
 public final class CalendarProperty extends AbstractProperty {
-	/**
-	 * Looked up on first use and then reused.
-	 */
-	static Class calendarClass;
-
 	protected CalendarProperty() {
 	}
 
@@ -24,9 +19,7 @@ public final class CalendarProperty extends AbstractProperty {
 	}
 
 	public Class getValueClass() {
-		return calendarClass == null
-			? calendarClass = classForName("java.util.Calendar")
-			: calendarClass;
+		return Calendar.class;
 	}
 
 	/**
@@ -73,14 +66,6 @@ public final class CalendarProperty extends AbstractProperty {
 		}
 
 		return date;
-	}
-
-	static Class classForName(String className) {
-		try {
-			return Class.forName(className);
-		} catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
 	}
 
 	public static class CalendarPropertyHandler extends EncodableContentHandler {

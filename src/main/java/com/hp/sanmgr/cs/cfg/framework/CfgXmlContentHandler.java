@@ -31,11 +31,7 @@ public class CfgXmlContentHandler extends EncodableContentHandler {
 				// decode fails.
 				Class c = Class.forName(atts.getValue("class"));
 				Constructor constructor = c.getConstructor(
-				    new Class[] {
-				        descriptorClass == null
-				            ? descriptorClass = classForName("com.hp.sanmgr.cs.cfg.framework.Descriptor")
-				            : descriptorClass
-				    }
+				    new Class[] { Descriptor.class }
 				);
 				Property property = (Property)constructor.newInstance(
 				    new Object[] { new Name(atts.getValue("dscr")) }
@@ -69,16 +65,5 @@ public class CfgXmlContentHandler extends EncodableContentHandler {
 
 	public PropertyMap getProperties() {
 		return propertyMap;
-	}
-	
-	
-	static Class descriptorClass;
-
-	static Class classForName(String className) {
-		try {
-			return Class.forName(className);
-		} catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
 	}
 }

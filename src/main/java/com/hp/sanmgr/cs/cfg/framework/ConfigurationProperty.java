@@ -3,8 +3,6 @@ package com.hp.sanmgr.cs.cfg.framework;
 import java.util.Enumeration;
 
 public class ConfigurationProperty extends AbstractProperty {
-	static Class configurationClass;
-
 	protected ConfigurationProperty() {
 	}
 
@@ -17,9 +15,7 @@ public class ConfigurationProperty extends AbstractProperty {
 	}
 
 	public Class getValueClass() {
-		return configurationClass == null
-			? configurationClass = classForName("com.hp.sanmgr.cs.cfg.framework.Configuration")
-			: configurationClass;
+		return Configuration.class;
 	}
 
 	public final Configuration configurationValue() {
@@ -62,13 +58,5 @@ public class ConfigurationProperty extends AbstractProperty {
 		}
 
 		return copy;
-	}
-
-	static Class classForName(String className) {
-		try {
-			return Class.forName(className);
-		} catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
 	}
 }

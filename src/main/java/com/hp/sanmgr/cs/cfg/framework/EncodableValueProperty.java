@@ -52,12 +52,6 @@ public class EncodableValueProperty extends AbstractProperty {
 		} 
 	} 
 
-	/**
-	 * Filled lazily by getValueClass.
-	 */
-	static Class encodableClass;
-	
-	
 	protected EncodableValueProperty() { }
 	
 	public EncodableValueProperty(Descriptor dscr) {
@@ -69,9 +63,7 @@ public class EncodableValueProperty extends AbstractProperty {
 	} 
 	
 	public Class getValueClass() { 
-		return encodableClass == null ? 
-				(encodableClass = classForName("com.hp.sanmgr.cs.cfg.framework.Encodable")) :
-				encodableClass; 
+		return Encodable.class; 
 	} 
 	
 	
@@ -118,17 +110,5 @@ public class EncodableValueProperty extends AbstractProperty {
 	
 	public EncodableContentHandler getContentHandler() {
 		return new EncodablePropertyHandler(this);
-	} 
-
-	
-	/**
-	 * A missing class becomes an Error, because the names passed here are fixed class names.
-	 */
-	static Class classForName(String className) {
-		try {
-			return Class.forName(className);
-		} catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		} 
 	} 
 }

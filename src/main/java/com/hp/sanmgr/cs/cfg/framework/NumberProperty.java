@@ -42,12 +42,7 @@ public final class NumberProperty extends AbstractProperty {
 				if (!Number.class.isAssignableFrom(numberClass)) {
 					return;
 				} 
-				// Lazily cached and shared with cloneValue.
-				Class[] params = new Class[] { 
-					stringValueClass == null ? 
-							stringValueClass = classForName("java.lang.String") : 
-							stringValueClass
-				};
+				Class[] params = new Class[] { String.class };
 				Constructor constructor = numberClass.getConstructor(params);
 				Object[] args = new Object[] { value };
 				owner.setValue(constructor.newInstance(args));
@@ -56,9 +51,6 @@ public final class NumberProperty extends AbstractProperty {
 			} 
 		} 
 	}
-	
-	static Class numberValueClass;
-	static Class stringValueClass;
 	
 	protected NumberProperty() { }
 	
@@ -71,9 +63,7 @@ public final class NumberProperty extends AbstractProperty {
 	} 
 		
 	public Class getValueClass() { 
-		return numberValueClass == null ?
-				(numberValueClass = classForName("java.lang.Number")) :
-				numberValueClass; 
+		return Number.class; 
 	} 
 	
 	
@@ -105,11 +95,7 @@ public final class NumberProperty extends AbstractProperty {
 		String number = numberValue().toString();
 		Class numberClass = numberValue().getClass();
 		try {
-			Class[] params = new Class[] { 
-					stringValueClass == null ?
-							stringValueClass = classForName("java.lang.String") : 
-							stringValueClass 
-			};
+			Class[] params = new Class[] { String.class };
 			Constructor constructor = numberClass.getConstructor(params);
 			Object[] args = new Object[] { number }; 
 			value = constructor.newInstance(args);
@@ -150,14 +136,5 @@ public final class NumberProperty extends AbstractProperty {
 
 	public short shortValue() {
 		return ((Number) getValue()).shortValue();
-	} 
-	
-	
-	static Class classForName(String className) {
-		try {
-			return Class.forName(className);
-		} catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		} 
 	} 
 }

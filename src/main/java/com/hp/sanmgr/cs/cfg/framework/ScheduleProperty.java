@@ -65,8 +65,6 @@ public class ScheduleProperty extends AbstractProperty {
 		} 
 	} 
 	
-	static Class dailyScheduleClass;
-	
 	public ScheduleProperty() { }
 	
 	public ScheduleProperty(Descriptor dscr) {
@@ -78,9 +76,7 @@ public class ScheduleProperty extends AbstractProperty {
 	} 
 	
 	public Class getValueClass() { 
-		return dailyScheduleClass == null ?
-				(dailyScheduleClass = classForName("com.hp.sanmgr.cs.util.scheduler.schedule.DailySchedule")) :
-				dailyScheduleClass; 
+		return DailySchedule.class; 
 	} 
 	
 	
@@ -217,14 +213,5 @@ public class ScheduleProperty extends AbstractProperty {
 		checkValue();
 		scheduleValue().setWeekdays(weekdays);
 		setModified(true);
-	} 
-
-	
-	static Class classForName(String className) {
-		try {
-			return Class.forName(className);
-		} catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		} 
 	} 
 }

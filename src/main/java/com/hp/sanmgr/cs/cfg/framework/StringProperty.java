@@ -43,9 +43,7 @@ public final class StringProperty extends AbstractProperty
 	 */
     public Class getValueClass ()
     {
-        // The String class is looked up once and cached in a static field. Concurrent first calls
-        // may each do the lookup, but they all store the same Class object.
-        return stringClass == null ? (stringClass = classForName ("java.lang.String")) : stringClass;
+        return String.class;
     }
 
     /**
@@ -94,22 +92,6 @@ public final class StringProperty extends AbstractProperty
     public EncodableContentHandler getContentHandler ()
     {
         return new StringPropertyHandler (this);
-    }
-
-    static Class stringClass;
-
-    static Class classForName (String className)
-    {
-        try
-        {
-            return Class.forName (className);
-        }
-        catch (ClassNotFoundException ex)
-        {
-            // Turns the checked exception into an Error so the caching expressions can call this
-            // without declaring it.
-            throw new NoClassDefFoundError (ex.getMessage ());
-        }
     }
 
     /**

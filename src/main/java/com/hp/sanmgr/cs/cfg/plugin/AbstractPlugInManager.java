@@ -187,9 +187,7 @@ public abstract class AbstractPlugInManager implements PlugInManager
         Class plugInClass = Class.forName (cfg.getClassName ());
         Class[] params =
         {
-            stringClass == null ? (stringClass = classForName ("java.lang.String")) : stringClass,
-            serviceManagerClass == null ? (serviceManagerClass = classForName (
-                                                  "com.hp.sanmgr.cs.cfg.plugin.ServiceManager")) : serviceManagerClass
+            String.class, ServiceManager.class
         };
         // getConstructor finds only public constructors with exactly the parameters (String,
         // ServiceManager).
@@ -238,19 +236,4 @@ public abstract class AbstractPlugInManager implements PlugInManager
 	{
 		return tracer;
 	}
-
-    static Class stringClass;
-    static Class serviceManagerClass;
-
-    static Class classForName (String className)
-    {
-        try
-        {
-            return Class.forName (className);
-        }
-        catch (ClassNotFoundException ex)
-        {
-            throw new NoClassDefFoundError (ex.getMessage ());
-        }
-    }
 }
