@@ -47,7 +47,7 @@ public class CfgServer
         cpiManager.initialize();
         setupResponders();
         loadDefaults();
-        tracer.trace(4, "Server initialized.");
+        tracer.trace(NamedTracer.NORMAL, "Server initialized.");
     }
 
     // load the defaults file of each cpi
@@ -61,22 +61,22 @@ public class CfgServer
             cpi = (CfgPlugIn) iter.next();
 
             defaultsFileName = cpi.getDefaultsFileName();
-            tracer.trace(4, 
+            tracer.trace(NamedTracer.NORMAL, 
                          "Attempting to load defaults for CPI:" + 
                          cpi.getName());
 
             if (defaultsFileName != null) {
                 try {
                     defaultsMgr.load(defaultsFileName);
-                    tracer.trace(3, 
+                    tracer.trace(NamedTracer.WARNING, 
                                  "Loading defaults for CPI: " + cpi.getName()); 
                 } catch (Exception e) {
-                    tracer.trace(3, 
+                    tracer.trace(NamedTracer.WARNING, 
                                  "Failed to load default for CPI: " +
                                  cpi.getName(), e);
                 }
             } else
-                  tracer.trace(4, 
+                  tracer.trace(NamedTracer.NORMAL, 
                                "No defaults to load for CPI: " + 
                                cpi.getName());
         }
@@ -89,7 +89,7 @@ public class CfgServer
         while (iter.hasNext()) {
             CfgPlugIn cpi = (CfgPlugIn) iter.next();
             responders.addAll(cpi.getResponders());
-            tracer.trace(4, 
+            tracer.trace(NamedTracer.NORMAL, 
             "Loaded responders for CPI: " + cpi.getName() + ".");
         }
         updater.setResponders(responders);
@@ -98,12 +98,12 @@ public class CfgServer
     public void start() {
         cmdProcessor.start();
         cpiManager.startPlugIns();
-        tracer.trace(4, "Server started.");
+        tracer.trace(NamedTracer.NORMAL, "Server started.");
     }
 
     public void postCommand(Command cmd) throws RemoteException {
         cmdProcessor.postCommand(cmd);
-        tracer.trace(4, 
+        tracer.trace(NamedTracer.NORMAL, 
                      "Command posted:\n" + cmd.toString());
     }
         
@@ -113,25 +113,25 @@ public class CfgServer
 
     public void submitChangeRequest(ChangeRequest cr)
         throws RemoteException {
-        tracer.trace(4, 
+        tracer.trace(NamedTracer.NORMAL, 
                      "Change request submitted:\n" + cr.toString());
 
         try {
             updater.update(cr, false);
         } catch(ConfigurationException e) {
-            tracer.trace(3, 
+            tracer.trace(NamedTracer.WARNING, 
                          "Submit change request failed.", e);
         }
     }
 
     public void commitChanges(ChangeRequest cr)
         throws ConfigurationException, RemoteException {
-        tracer.trace(4, 
+        tracer.trace(NamedTracer.NORMAL, 
                      "Commit change request submitted:\n" + cr.toString());
         try {
             updater.update(cr, true);
         } catch (ConfigurationException cfe) {
-            tracer.trace(3, 
+            tracer.trace(NamedTracer.WARNING, 
                          "Commit change request failed.", cfe);
             throw cfe;
         }
@@ -141,6 +141,6 @@ public class CfgServer
     public void stop() {
         cmdProcessor.stop();
         cpiManager.stopPlugIns();
-        tracer.trace(4, "Server stopped.");
+        tracer.trace(NamedTracer.NORMAL, "Server stopped.");
     }
 }

@@ -52,7 +52,7 @@ public class CfgServerComponent extends ServerComponent {
 
         try {
             tracer = createTracer();
-            tracer.trace(4,
+            tracer.trace(NamedTracer.NORMAL,
                 "Initializing component.");
             server = createServer();
             server.initialize();
@@ -68,7 +68,7 @@ public class CfgServerComponent extends ServerComponent {
 
         SystemConfiguration.define(
             new SystemConfiguration(server));
-        tracer.trace(4,
+        tracer.trace(NamedTracer.NORMAL,
             "SystemConfiguration initialized.");
 
     }
@@ -79,7 +79,7 @@ public class CfgServerComponent extends ServerComponent {
         PlugInManager cpiManager = createManager(cps);
         TransactionManager tm  = createTransactionManager();
         long timeout = 
-            getComponentInfo().getLong(null, "TRANSACTION_TIMEOUT", 10*60*1000);
+            getComponentInfo().getLong(null, "TRANSACTION_TIMEOUT", DbCfgUpdater.DEFAULT_TIMEOUT);
 
         CfgUpdater updater = new DbCfgUpdater(tm, cps, tracer, timeout);
 
@@ -168,26 +168,26 @@ public class CfgServerComponent extends ServerComponent {
             throw
                 new IllegalStateException("Failed to retrieve Management server's unique Id.");
         }
-        tracer.trace(4, 
+        tracer.trace(NamedTracer.NORMAL, 
             "Retrieved Management Server's unique Id: " + ruid + ".");
         return ruid;
     }
     
     public Remote getServerInterface() {
-        tracer.trace(4, 
+        tracer.trace(NamedTracer.NORMAL, 
                      "Remote interface requested.");
         return server;
     }
 
     public Object getInterface() {
-        tracer.trace(4, 
+        tracer.trace(NamedTracer.NORMAL, 
                      "Local interface requested.");
         return server;
     }
 
 
     public void shutdown() {
-        tracer.trace(4, 
+        tracer.trace(NamedTracer.NORMAL, 
                      "Shutdown initiated.");
         server.stop();
     }

@@ -54,7 +54,7 @@ public class CfgTransaction implements Transaction {
      */
     public boolean abort() {
         this.aborted = true;
-        this.tracer.trace(3, "Configuration transaction was aborted");
+        this.tracer.trace(NamedTracer.WARNING, "Configuration transaction was aborted");
         return true;
     }
 
@@ -75,9 +75,9 @@ public class CfgTransaction implements Transaction {
     public void release() {
         try {
             this.lock.unlock();
-            this.tracer.trace(4, "Transaction unlocked successfully");
+            this.tracer.trace(NamedTracer.NORMAL, "Transaction unlocked successfully");
         } catch (FailedLockOperation ex) {
-            this.tracer.trace(1, "Exception releasing transaction lock", ex);
+            this.tracer.trace(NamedTracer.MAJOR, "Exception releasing transaction lock", ex);
         }
 
     }
@@ -91,9 +91,9 @@ public class CfgTransaction implements Transaction {
         try {
             this.lock.lock();
             ok = true;
-            this.tracer.trace(4, "Transaction locked sucessfully");
+            this.tracer.trace(NamedTracer.NORMAL, "Transaction locked sucessfully");
         } catch (FailedLockOperation ex) {
-            this.tracer.trace(1, "Exception getting transaction lock", ex);
+            this.tracer.trace(NamedTracer.MAJOR, "Exception getting transaction lock", ex);
         }
 
         return ok;
@@ -118,7 +118,7 @@ public class CfgTransaction implements Transaction {
     }
 
     private void processUpdates(Iterator iter) {
-        this.tracer.trace(4, "Processing configuration updates");
+        this.tracer.trace(NamedTracer.NORMAL, "Processing configuration updates");
 
         // A failing item is traced and skipped, so one bad configuration does not stop the rest.
         while (iter.hasNext() && !this.isAborted()) {
@@ -154,13 +154,13 @@ public class CfgTransaction implements Transaction {
                     this.fireUpdated(createDefaultCfg(cfg));
                 }
             } catch (Exception ex) {
-                this.tracer.trace(3, "Exception processing configuration updates:\n" + cfg.toString(), ex);
+                this.tracer.trace(NamedTracer.WARNING, "Exception processing configuration updates:\n" + cfg.toString(), ex);
             }
         }
     }
 
     private void processDeletions(Iterator iter) {
-        this.tracer.trace(4, "Processing configuration deletions");
+        this.tracer.trace(NamedTracer.NORMAL, "Processing configuration deletions");
 
         while (iter.hasNext() && !this.isAborted()) {
             DbCfg cfg = (DbCfg) iter.next();
@@ -169,7 +169,7 @@ public class CfgTransaction implements Transaction {
                 this.deleteConfiguration(cfg);
                 this.fireDeleted(this.createDefaultCfg(cfg));
             } catch (Exception ex) {
-                this.tracer.trace(3, "Exception processing configuration deletion:\n" + cfg.toString(), ex);
+                this.tracer.trace(NamedTracer.WARNING, "Exception processing configuration deletion:\n" + cfg.toString(), ex);
             }
         }
     }
@@ -184,7 +184,7 @@ public class CfgTransaction implements Transaction {
         try {
             decoder.decode(cfg.getData());
         } catch (DecodeFailedException ex) {
-            this.tracer.trace(3, "Unable to decode configuration: " + cfg.toString(), ex);
+            this.tracer.trace(NamedTracer.WARNING, "Unable to decode configuration: " + cfg.toString(), ex);
             return null;
         }
 
@@ -192,7 +192,7 @@ public class CfgTransaction implements Transaction {
     }
 
     private void updateConfiguration(DbCfg cfg) throws ConfigurationException {
-        this.tracer.trace(4, "Updating: " + cfg.toString());
+        this.tracer.trace(NamedTracer.NORMAL, "Updating: " + cfg.toString());
         cfg.store();
     }
 
@@ -209,19 +209,19 @@ public class CfgTransaction implements Transaction {
     }
 
     private void deleteConfiguration(DbCfg cfg) {
-        this.tracer.trace(4, "Deleting: " + cfg.toString());
+        this.tracer.trace(NamedTracer.NORMAL, "Deleting: " + cfg.toString());
         cfg.delete();
     }
 
     private void fireStart() {
-        this.tracer.trace(4, "Starting responders transaction context");
+        this.tracer.trace(NamedTracer.NORMAL, "Starting responders transaction context");
         if (!this.isAborted()) {
             this.responders.iterate(new CfgTransaction.FireStartAction());
         }
     }
 
     private void fireFinish() {
-        this.tracer.trace(4, "Finishing responders transaction context");
+        this.tracer.trace(NamedTracer.NORMAL, "Finishing responders transaction context");
         if (!this.isAborted()) {
             this.responders.iterate(new CfgTransaction.FireFinishAction());
         }
@@ -232,7 +232,7 @@ public class CfgTransaction implements Transaction {
      * order.
      */
     public void collectAndPostCommands() {
-        this.tracer.trace(4, "Collecting and posting commands");
+        this.tracer.trace(NamedTracer.NORMAL, "Collecting and posting commands");
         this.responders.iterate(new CfgTransaction.CollectPostCommandAction(this.cps));
     }
 
@@ -266,14 +266,14 @@ public class CfgTransaction implements Transaction {
             Collection commands = responder.getCommands();
             // A null collection means the responder has no commands.
             if (commands != null) {
-                tracer.trace(4, responder.getName() + " has commands: " + commands.size());
+                tracer.trace(NamedTracer.NORMAL, responder.getName() + " has commands: " + commands.size());
 
                 //post command
                 Iterator iter = commands.iterator();
 
                 while (iter.hasNext()) {
                     Command cmd = (Command) iter.next();
-                    tracer.trace(4, "Posting command: " + cmd.getName());
+                    tracer.trace(NamedTracer.NORMAL, "Posting command: " + cmd.getName());
                     this.cps.postCommand(cmd);
                 }
             }
@@ -292,9 +292,9 @@ public class CfgTransaction implements Transaction {
 
         public void perform(Object target) {
             Responder responder = (Responder) target;
-            tracer.trace(4, responder.getName() + " - checking for interest.");
+            tracer.trace(NamedTracer.NORMAL, responder.getName() + " - checking for interest.");
             if (responder.interested(this.cfg.getDescriptor())) {
-                tracer.trace(4, responder.getName() + " - is interested.");
+                tracer.trace(NamedTracer.NORMAL, responder.getName() + " - is interested.");
                 this.performCallback(responder, this.cfg);
             }
         }
@@ -308,7 +308,7 @@ public class CfgTransaction implements Transaction {
         }
 
         public void performCallback(Responder responder, Configuration cfg) {
-            tracer.trace(4, "Prosessing:\nResponder: " + responder.getName() + "\n" + "Cfg: " + cfg.getDescriptor());
+            tracer.trace(NamedTracer.NORMAL, "Prosessing:\nResponder: " + responder.getName() + "\n" + "Cfg: " + cfg.getDescriptor());
             responder.performProcessing(cfg);
         }
     }
@@ -319,7 +319,7 @@ public class CfgTransaction implements Transaction {
         }
 
         public void performCallback(Responder responder, Configuration cfg) {
-            tracer.trace(4, "Creation response:\nResponder: " + responder.getName() + "\n" + "Cfg: " + cfg.toString
+            tracer.trace(NamedTracer.NORMAL, "Creation response:\nResponder: " + responder.getName() + "\n" + "Cfg: " + cfg.toString
                     ());
             responder.created(cfg);
         }
@@ -331,7 +331,7 @@ public class CfgTransaction implements Transaction {
         }
 
         public void performCallback(Responder responder, Configuration cfg) {
-            tracer.trace(4, "Update response:\nResponder: " + responder.getName() + "\n" + "Cfg: " + cfg.toString
+            tracer.trace(NamedTracer.NORMAL, "Update response:\nResponder: " + responder.getName() + "\n" + "Cfg: " + cfg.toString
                     ());
             responder.updated(cfg);
         }
@@ -343,7 +343,7 @@ public class CfgTransaction implements Transaction {
         }
 
         public void performCallback(Responder responder, Configuration cfg) {
-            tracer.trace(4, "Deletion response:\nResponder: " + responder.getName() + "\n" + "Cfg: " + cfg.toString
+            tracer.trace(NamedTracer.NORMAL, "Deletion response:\nResponder: " + responder.getName() + "\n" + "Cfg: " + cfg.toString
                     ());
             responder.deleted(cfg);
         }

@@ -65,7 +65,7 @@ public class DbCfgUpdater
 	{
 		// Must be non-null, since its size is traced here and update() iterates it.
 		this.responders = responders;
-		tracer.trace(4, new StringBuffer().append("Registered responders: ")
+		tracer.trace(NamedTracer.NORMAL, new StringBuffer().append("Registered responders: ")
 			.append(responders.size()).toString());
 	}
 
@@ -91,7 +91,7 @@ public class DbCfgUpdater
 			// queue refused the transaction.
 			wasPosted = tm.postTransaction(ct, monitor, wait ? timeout : -1);
 			if (!wasPosted) {
-				tracer.trace(3, "Transaction Queue under heavy load, cannot add configuraiton trasaction.");
+				tracer.trace(NamedTracer.WARNING, "Transaction Queue under heavy load, cannot add configuraiton trasaction.");
 				throw new ConfigurationException(
 					"Transaction queue is overloaded and not accept new tranaxtion to process.");
 			}
@@ -107,7 +107,7 @@ public class DbCfgUpdater
 		catch (InterruptedException exception) {
 			// The interruption is traced, the interrupt status is restored and the caller is told
 			// that it is not known whether the transaction finished.
-			tracer.trace(1, new StringBuffer().append(
+			tracer.trace(NamedTracer.MAJOR, new StringBuffer().append(
 				"Interruped waiting for transaction to finish.\n")
 				.append(cr.toString())
 				.toString(), exception);
@@ -120,7 +120,7 @@ public class DbCfgUpdater
 			throw exception;
 		}
 		catch (Exception exception) {
-			tracer.trace(1, new StringBuffer().append(
+			tracer.trace(NamedTracer.MAJOR, new StringBuffer().append(
 				"Failed to post configuration udpate transaction:\n")
 				.append(cr.toString())
 				.toString(), exception);
@@ -204,7 +204,7 @@ public class DbCfgUpdater
 					ct.collectAndPostCommands();
 				}
 				else {
-					updater.tracer.trace(1, new StringBuffer()
+					updater.tracer.trace(NamedTracer.MAJOR, new StringBuffer()
 						.append("Failed to save configuration transaction.\n")
 						.append(task.toString())
 						.toString());

@@ -53,7 +53,7 @@ public class DefaultCfgResponder
 
 	public boolean interested(Descriptor dscr)
 	{
-		tracer.trace(4, new StringBuffer().append(name)
+		tracer.trace(NamedTracer.NORMAL, new StringBuffer().append(name)
 			.append(" - interested descriptor: ").append(dscr).toString());
 
 		if (dscr == null || !(dscr instanceof DbCfgDescriptor)) {

@@ -27,7 +27,7 @@ public class Enabler extends AbstractConfigurator {
 		// when the component is not a ComponentEnablerIF.
 		try {
 			((ComponentEnablerIF) cmpInterface).enable(isEnabled());
-			tracer.trace(4, 
+			tracer.trace(NamedTracer.NORMAL, 
 					"Set enabled state: component=" + getComponentName() + ", enabled=" + enabled + ".");
 		} catch (Exception ex) {
 			throw new ConfigurationFailedException(

@@ -40,12 +40,12 @@ public abstract class AbstractPlugInManager implements PlugInManager
 
     public final void initialize ()
     {
-        tracer.trace (4, "Initialization started.");
+        tracer.trace (NamedTracer.NORMAL, "Initialization started.");
         // Calling initialize again without restart loads into the existing map, and a plug-in with
         // the same name replaces the earlier entry.
         load ();
         initialized = true;
-        tracer.trace (4, "Initialization complete.");
+        tracer.trace (NamedTracer.NORMAL, "Initialization complete.");
     }
 
     public final boolean isInitialized ()
@@ -55,7 +55,7 @@ public abstract class AbstractPlugInManager implements PlugInManager
 
     public final void restart ()
     {
-        tracer.trace (4, "Restarting manager.");
+        tracer.trace (NamedTracer.NORMAL, "Restarting manager.");
         // This throws IllegalStateException when the manager was never initialized, so restart
         // requires a prior initialize.
         stopPlugIns ();
@@ -77,7 +77,7 @@ public abstract class AbstractPlugInManager implements PlugInManager
             PlugIn pi = (PlugIn)entries.next ();
             pi.start ();
         }
-        tracer.trace (4, "PlugIns started.");
+        tracer.trace (NamedTracer.NORMAL, "PlugIns started.");
     }
 
     public final void stopPlugIns ()
@@ -89,7 +89,7 @@ public abstract class AbstractPlugInManager implements PlugInManager
             PlugIn pi = (PlugIn)entries.next ();
             pi.stop ();
         }
-        tracer.trace (4, "PlugIns stopped.");
+        tracer.trace (NamedTracer.NORMAL, "PlugIns stopped.");
     }
 
     public final boolean isLoaded (String name)
@@ -165,14 +165,14 @@ public abstract class AbstractPlugInManager implements PlugInManager
                 // Entries are keyed by the plug-in's own getName, which may differ from the
                 // configured name. A repeated name replaces the earlier entry.
                 plugInMap.put (pi.getName (), pi);
-                tracer.trace (4, pi.getName ()+" loaded.");
+                tracer.trace (NamedTracer.NORMAL, pi.getName ()+" loaded.");
             }
             catch (Exception ex)
             {
                 // Any exception is traced at level 3 and that plug-in is skipped, so one bad entry
                 // never stops the rest. This covers a missing class, a missing constructor, a
                 // wrong type and a failed initialize.
-                tracer.trace (3, "Failed to load plug-in:"+cfg.toString (), ex);
+                tracer.trace (NamedTracer.WARNING, "Failed to load plug-in:"+cfg.toString (), ex);
             }
         }
     }

@@ -65,10 +65,10 @@ public class DefaultPlugInCfgFactory implements PlugInCfgFactory
         int fileErrors = masterDb.scanFilespec (directory, extention);
         if (fileErrors > 0)
         {
-            tracer.trace (3, fileErrors+" I/O errors parsing "+extention+" files");
+            tracer.trace (NamedTracer.WARNING, fileErrors+" I/O errors parsing "+extention+" files");
         }
         // The whole merged database is dumped at the verbose level 6.
-        tracer.trace (6, "PlugIn propertyDB: \n"+masterDb.toString ());
+        tracer.trace (NamedTracer.DEBUG, "PlugIn propertyDB: \n"+masterDb.toString ());
         return masterDb;
     }
 
@@ -92,7 +92,7 @@ public class DefaultPlugInCfgFactory implements PlugInCfgFactory
             {
                 // Only IllegalArgumentException is caught here. Any other exception propagates out
                 // of createConfigurations.
-                tracer.trace (3, "Exception parsing "+extention+" file (subkey="+piDb.getDBName ()+")", ex);
+                tracer.trace (NamedTracer.WARNING, "Exception parsing "+extention+" file (subkey="+piDb.getDBName ()+")", ex);
             }
         }
         // The result is the map's values view, in HashMap order.

@@ -66,7 +66,7 @@ public class DefaultCommandProcessor implements CommandProcessor, Runnable
             // Set only after the thread has started, so posts made before this point are dropped.
             running = true;
 
-            tracer.trace(5, "Started.");
+            tracer.trace(NamedTracer.DETAILED, "Started.");
         }
     }
 
@@ -84,11 +84,11 @@ public class DefaultCommandProcessor implements CommandProcessor, Runnable
                 // Waits for run to empty the queue, so every command accepted before stop still
                 // executes.
                 life.join();
-                tracer.trace(5, "Stopped.");
+                tracer.trace(NamedTracer.DETAILED, "Stopped.");
             }
             catch (InterruptedException ex)
             {
-                tracer.trace(3,
+                tracer.trace(NamedTracer.WARNING,
                              "Interrupted stopping command processor.", ex);
             }
 
@@ -122,7 +122,7 @@ public class DefaultCommandProcessor implements CommandProcessor, Runnable
             }
             catch (Exception ex)
             {
-                tracer.trace(2,
+                tracer.trace(NamedTracer.MINOR,
                              "Exception processing command.", ex);
             }
         }
@@ -138,7 +138,7 @@ public class DefaultCommandProcessor implements CommandProcessor, Runnable
         }
         catch (Exception ex)
         {
-            tracer.trace(2,
+            tracer.trace(NamedTracer.MINOR,
                          "Exception executing command: " + cmd.getName(), ex);
         }
     }
