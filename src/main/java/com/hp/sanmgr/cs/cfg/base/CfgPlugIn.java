@@ -32,10 +32,10 @@ public abstract class CfgPlugIn extends AbstractPlugIn {
 
     
     public CfgPlugIn (
-            String directory,
+            String name,
             ServiceManager sm)
     {
-        super(directory, sm);
+        super(name, sm);
     }
     
 

@@ -197,15 +197,15 @@ public class CfgTransaction implements Transaction {
     }
 
     private void fireCreated(Configuration cfg) {
-        this.responders.iterate(new CfgTransaction.CreatedAction(cfg));
+        this.responders.iterate(new CreatedAction(cfg));
     }
 
     private void fireUpdated(Configuration cfg) {
-        this.responders.iterate(new CfgTransaction.UpdatedAction(cfg));
+        this.responders.iterate(new UpdatedAction(cfg));
     }
 
     private void fireDeleted(Configuration cfg) {
-        this.responders.iterate(new CfgTransaction.DeletedAction(cfg));
+        this.responders.iterate(new DeletedAction(cfg));
     }
 
     private void deleteConfiguration(DbCfg cfg) {
@@ -216,14 +216,14 @@ public class CfgTransaction implements Transaction {
     private void fireStart() {
         this.tracer.trace(NamedTracer.NORMAL, "Starting responders transaction context");
         if (!this.isAborted()) {
-            this.responders.iterate(new CfgTransaction.FireStartAction());
+            this.responders.iterate(new FireStartAction());
         }
     }
 
     private void fireFinish() {
         this.tracer.trace(NamedTracer.NORMAL, "Finishing responders transaction context");
         if (!this.isAborted()) {
-            this.responders.iterate(new CfgTransaction.FireFinishAction());
+            this.responders.iterate(new FireFinishAction());
         }
     }
 
@@ -233,7 +233,7 @@ public class CfgTransaction implements Transaction {
      */
     public void collectAndPostCommands() {
         this.tracer.trace(NamedTracer.NORMAL, "Collecting and posting commands");
-        this.responders.iterate(new CfgTransaction.CollectPostCommandAction(this.cps));
+        this.responders.iterate(new CollectPostCommandAction(this.cps));
     }
 
     private class FireStartAction implements Action {
@@ -302,7 +302,7 @@ public class CfgTransaction implements Transaction {
         protected abstract void performCallback(Responder responder, Configuration cfg);
     }
 
-    private class ResponderProcessing extends CfgTransaction.ResponderAction {
+    private class ResponderProcessing extends ResponderAction {
         public ResponderProcessing(Configuration cfg) {
             super(cfg);
         }
@@ -313,38 +313,35 @@ public class CfgTransaction implements Transaction {
         }
     }
 
-    private class CreatedAction extends CfgTransaction.ResponderAction {
+    private class CreatedAction extends ResponderAction {
         public CreatedAction(Configuration cfg) {
             super(cfg);
         }
 
         public void performCallback(Responder responder, Configuration cfg) {
-            tracer.trace(NamedTracer.NORMAL, "Creation response:\nResponder: " + responder.getName() + "\n" + "Cfg: " + cfg.toString
-                    ());
+            tracer.trace(NamedTracer.NORMAL, "Creation response:\nResponder: " + responder.getName() + "\n" + "Cfg: " + cfg.toString());
             responder.created(cfg);
         }
     }
 
-    private class UpdatedAction extends CfgTransaction.ResponderAction {
+    private class UpdatedAction extends ResponderAction {
         public UpdatedAction(Configuration cfg) {
             super(cfg);
         }
 
         public void performCallback(Responder responder, Configuration cfg) {
-            tracer.trace(NamedTracer.NORMAL, "Update response:\nResponder: " + responder.getName() + "\n" + "Cfg: " + cfg.toString
-                    ());
+            tracer.trace(NamedTracer.NORMAL, "Update response:\nResponder: " + responder.getName() + "\n" + "Cfg: " + cfg.toString());
             responder.updated(cfg);
         }
     }
 
-    private class DeletedAction extends CfgTransaction.ResponderAction {
+    private class DeletedAction extends ResponderAction {
         public DeletedAction(Configuration cfg) {
             super(cfg);
         }
 
         public void performCallback(Responder responder, Configuration cfg) {
-            tracer.trace(NamedTracer.NORMAL, "Deletion response:\nResponder: " + responder.getName() + "\n" + "Cfg: " + cfg.toString
-                    ());
+            tracer.trace(NamedTracer.NORMAL, "Deletion response:\nResponder: " + responder.getName() + "\n" + "Cfg: " + cfg.toString());
             responder.deleted(cfg);
         }
     }

@@ -34,7 +34,7 @@ public class DefaultsManager
 	public void load(String fileName)
 		throws IOException, SAXException
 	{
-		DefaultsHandler handler = new DefaultsHandler(this);
+		DefaultsHandler handler = new DefaultsHandler();
 		XMLReader parser = XMLReaderFactory.createXMLReader(PARSER);
 		// Do not resolve external entities.
 		parser.setFeature("http://xml.org/sax/features/external-general-entities", false);
@@ -90,13 +90,6 @@ public class DefaultsManager
 		private Map cfgMap;
 
 		private StringBuffer xml = new StringBuffer();
-
-		private final DefaultsManager manager;
-
-		public DefaultsHandler(DefaultsManager manager)
-		{
-			this.manager = manager;
-		}
 
 		public void startElement(String uri, String name,
 			String qname, Attributes atts)

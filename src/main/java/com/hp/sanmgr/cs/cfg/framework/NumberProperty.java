@@ -99,7 +99,7 @@ public final class NumberProperty extends AbstractProperty {
 			Constructor constructor = numberClass.getConstructor(params);
 			Object[] args = new Object[] { number }; 
 			value = constructor.newInstance(args);
-		} catch (Exception exeception) {
+		} catch (Exception ex) {
 			throw new CloneNotSupportedException();
 		} 
 		return value;

@@ -198,8 +198,7 @@ public abstract class AbstractPlugInManager implements PlugInManager
         };
         // The plug-in receives its configured name and the service manager built for this
         // configuration. A class that does not implement PlugIn fails the cast here.
-        PlugIn plugIn = (PlugIn)constructor.newInstance (args);
-        return plugIn;
+        return (PlugIn)constructor.newInstance (args);
     }
 
     private void loadJars (String jars)
